@@ -95,7 +95,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                         playerIntent.setAction("video_folder");
                         playerIntent.putExtra("position", position);
                         Bundle gg = new Bundle();
-                        gg.putSerializable("ARRAYLIST", arrayList);
+                        gg.putSerializable("ARRAYLIST", mArrayList);
                         playerIntent.putExtra("BUNDLE", gg);
                         context.startActivity(playerIntent);
                     }
@@ -147,7 +147,7 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                                         dialog.dismiss();
                                         mArrayList = MainActivity.folderList.get(currentIndex).videoList;
 
-                                        mArrayList.remove(position);
+                                        arrayList.remove(mArrayList.remove(position));
                                         notifyDataSetChanged();
 
 
