@@ -18,7 +18,7 @@ import signature.maxplayerpro.adapter.Video;
 
 public class MainActivity extends AppCompatActivity {
 
-    public static ArrayList<FolderItem> folderList = new ArrayList<>();
+    public static ArrayList<FolderItem> folderList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

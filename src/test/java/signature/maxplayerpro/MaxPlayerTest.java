@@ -134,7 +134,6 @@ public class MaxPlayerTest {
     @Test
     public void searchNarrowsVideosAndEmptyTextBringsAllBack() {
         ListActivity list = openMovies();
-        rows(list);
         assertEquals("", search(list, "nothing"));
         assertEquals("alpha.mp4  1:05\nbeta.mp4  1:02:05\n", search(list, ""));
     }
