@@ -18,7 +18,6 @@ public class LovelyInfoDialog {
         dialog = new Dialog(context);
         icon = new ImageView(context);
         title = new TextView(context);
-        title.setId(android.R.id.title);
         message = new TextView(context);
         message.setId(android.R.id.message);
         LinearLayout layout = new LinearLayout(context);
