@@ -11,6 +11,11 @@ public class ListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (MainActivity.folderList == null) {
+            // a new process: the folder list builds the folders again
+            onBackPressed();
+            return;
+        }
         int position = getIntent().getIntExtra("position", 0);
         AdapterList adapter = new AdapterList(this, MainActivity.folderList.get(position).videoList, position);
         MainActivity.showList(this, adapter, adapter::filter);

@@ -117,6 +117,10 @@ public class MaxPlayerTest {
         list.onBackPressed();
         assertTrue(list.isFinishing());
         assertEquals("Movies  2  Videos\nCamera  1  Videos\n", rows(next(list, MainActivity.class)));
+        MainActivity.folderList = null;
+        ListActivity restored = Robolectric.buildActivity(ListActivity.class, list.getIntent()).setup().get();
+        assertTrue(restored.isFinishing());
+        next(restored, MainActivity.class);
     }
 
     @Test
