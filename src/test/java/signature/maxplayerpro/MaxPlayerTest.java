@@ -54,7 +54,7 @@ public class MaxPlayerTest {
     }
 
     private static String rows(Activity activity) {
-        return Start.rows((RecyclerView) activity.findViewById(R.id.recyclerView));
+        return Start.rows(activity.findViewById(R.id.recyclerView));
     }
 
     private static String search(Activity activity, String text) {
@@ -127,7 +127,7 @@ public class MaxPlayerTest {
     public void listsVideosWithDurationAndThumbnail() throws Exception {
         ListActivity list = openMovies();
         assertEquals("alpha.mp4  1:05\nbeta.mp4  1:02:05\n", rows(list));
-        ImageView image = (ImageView) ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.lvVideoImage);
+        ImageView image = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.lvVideoImage);
         for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

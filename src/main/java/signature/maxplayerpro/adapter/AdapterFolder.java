@@ -52,12 +52,12 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         new Handler().post(new Runnable() {
             public void run() {
-                cardView = (LinearLayout) holder.itemView.findViewById(R.id.cardView);
-                tvTitle = (TextView) holder.itemView.findViewById(R.id.tvVideoTitle);
-                tvTime = (TextView) holder.itemView.findViewById(R.id.tvVideoTime);
+                cardView = holder.itemView.findViewById(R.id.cardView);
+                tvTitle = holder.itemView.findViewById(R.id.tvVideoTitle);
+                tvTime = holder.itemView.findViewById(R.id.tvVideoTime);
 
 
-                opmenu = (ImageView) holder.itemView.findViewById(R.id.opmenu);
+                opmenu = holder.itemView.findViewById(R.id.opmenu);
 
 
                 FolderItem video = mArrayList.get(position);
