@@ -60,18 +60,18 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
                 opmenu = holder.itemView.findViewById(R.id.opmenu);
 
 
-                FolderItem video = mArrayList.get(position);
-                tvTitle.setText(video.getname());
-                tvTime.setText(video.videoList.size() + "  Videos");
+                FolderItem folder = mArrayList.get(position);
+                tvTitle.setText(folder.getname());
+                tvTime.setText(folder.videoList.size() + "  Videos");
 
 
 
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(context,ListActivity.class);
-                        intent1.putExtra("position",position);
-                        context.startActivity(intent1);
+                        Intent intent = new Intent(context,ListActivity.class);
+                        intent.putExtra("position",position);
+                        context.startActivity(intent);
                         ((Activity)context).finish();
 
                     }
@@ -114,9 +114,9 @@ public class AdapterFolder extends RecyclerView.Adapter<AdapterFolder.ViewHolder
         if (charText.length() == 0) {
             mArrayList.addAll(arrayList);
         } else {
-            for (FolderItem wp : arrayList) {
-                if (wp.getname().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mArrayList.add(wp);
+            for (FolderItem folder : arrayList) {
+                if (folder.getname().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mArrayList.add(folder);
                 }
             }
         }

@@ -94,9 +94,9 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
                         Intent playerIntent = new Intent(context, PlayerActivity.class);
                         playerIntent.setAction("video_folder");
                         playerIntent.putExtra("position", position);
-                        Bundle gg = new Bundle();
-                        gg.putSerializable("ARRAYLIST", mArrayList);
-                        playerIntent.putExtra("BUNDLE", gg);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("ARRAYLIST", mArrayList);
+                        playerIntent.putExtra("BUNDLE", bundle);
                         context.startActivity(playerIntent);
                     }
                 });
@@ -197,9 +197,9 @@ public class AdapterList extends RecyclerView.Adapter<AdapterList.ViewHolder> {
         if (charText.length() == 0) {
             mArrayList.addAll(arrayList);
         } else {
-            for (Video wp : arrayList) {
-                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mArrayList.add(wp);
+            for (Video video : arrayList) {
+                if (video.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mArrayList.add(video);
                 }
             }
         }

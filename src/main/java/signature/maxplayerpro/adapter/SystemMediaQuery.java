@@ -12,7 +12,7 @@ public class SystemMediaQuery {
 
     public static ArrayList<Video> getTrackList(Context context) {
 
-        ArrayList<Video> songList = new ArrayList<>();
+        ArrayList<Video> videoList = new ArrayList<>();
 
         String[] projection = {
                 MediaStore.Video.VideoColumns._ID,
@@ -30,21 +30,21 @@ public class SystemMediaQuery {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                Video song = new Video();
+                Video video = new Video();
 
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
                 if (cursor.getString(column_index) != null) {
-                    song.setTitle(cursor.getString(column_index));
+                    video.setTitle(cursor.getString(column_index));
                 }
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                song.setPath(cursor.getString(column_index));
-                song.setParentPath(getParentDirPath(song.getPath()));
-                song.setParentFolder(getParentDir(song.getPath()));
+                video.setPath(cursor.getString(column_index));
+                video.setParentPath(getParentDirPath(video.getPath()));
+                video.setParentFolder(getParentDir(video.getPath()));
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                song.setId(cursor.getString(column_index));
+                video.setId(cursor.getString(column_index));
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-                song.setDuration(cursor.getString(column_index));
-                songList.add(song);
+                video.setDuration(cursor.getString(column_index));
+                videoList.add(video);
                 cursor.moveToNext();
             }
 
@@ -57,26 +57,26 @@ public class SystemMediaQuery {
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
-                Video song = new Video();
+                Video video = new Video();
 
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE);
-                song.setTitle(cursor.getString(column_index));
+                video.setTitle(cursor.getString(column_index));
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                song.setPath(cursor.getString(column_index));
-                song.setParentPath(getParentDirPath(song.getPath()));
-                song.setParentFolder(getParentDir(song.getPath()));
+                video.setPath(cursor.getString(column_index));
+                video.setParentPath(getParentDirPath(video.getPath()));
+                video.setParentFolder(getParentDir(video.getPath()));
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-                song.setId(cursor.getString(column_index));
+                video.setId(cursor.getString(column_index));
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-                song.setDuration(cursor.getString(column_index));
-                songList.add(song);
+                video.setDuration(cursor.getString(column_index));
+                videoList.add(video);
                 cursor.moveToNext();
             }
 
         }
 
 
-        return songList;
+        return videoList;
     }
 
     public static String getParentDirPath(String fileOrDirPath) {
