@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,9 @@ public class Start {
     // registers the media store stand-in and the thumbnail stand-in, and records the videos on the external volume
     static void record(String videos) {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+        Bitmap thumbnail = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(Color.GRAY);
+        ShadowMediaStore.setStubBitmapForThumbnails(thumbnail);
         for (String video : videos.split(",")) {
             String[] pathAndDuration = video.split("=");
             ContentValues values = new ContentValues();
